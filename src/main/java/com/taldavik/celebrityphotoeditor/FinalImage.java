@@ -157,6 +157,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         btnchooseback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                chooseBackground();
             }
         });
         btndone.setOnClickListener(new View.OnClickListener() {

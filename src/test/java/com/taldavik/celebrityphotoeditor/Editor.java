@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,12 +24,15 @@ import java.io.FileOutputStream;
 final class Editor {
     static final int PHOTO_COLOR = Color.rgb(200, 120, 40);
 
+    /** The controller of the activity that start shows last. */
+    static ActivityController<? extends Activity> controller;
+
     /** The activity that an intent names, created and shown. */
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(type, intent).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     static Activity launcher() throws Exception {
@@ -62,9 +66,14 @@ final class Editor {
         editor.findViewById(button).performClick();
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity picker = start(request);
+        tap(picker, position);
+        shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps an item of a picker's grid. */
+    static void tap(Activity picker, int position) {
         GridView grid = (GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Sends one touch event with a pointer at each (x, y) pair; returns whether the view took it. */

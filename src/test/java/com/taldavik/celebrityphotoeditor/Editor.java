@@ -68,6 +68,7 @@ final class Editor {
         Activity picker = start(request);
         tap(picker, position);
         shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps an item of a picker's grid. */

@@ -4,6 +4,7 @@ package yuku.ambilwarna;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -30,6 +31,8 @@ public class AmbilWarnaDialog {
             SeekBar bar = new SeekBar(context);
             bar.setMax(255);
             bar.setProgress(color >> channel & 0xFF);
+            bar.setProgressTintList(ColorStateList.valueOf(0xFF000000 | 0xFF << channel));
+            bar.setThumbTintList(bar.getProgressTintList());
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -1,14 +1,15 @@
 package com.ralbelix.stickertextview
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-
 import android.widget.FrameLayout
 
 /**
@@ -26,6 +27,11 @@ abstract class StickerView : FrameLayout {
     @JvmField
     protected var isVisible = true
 
+    private val borderPaint = Paint().apply {
+        style = Paint.Style.STROKE
+        color = Color.GRAY
+        strokeWidth = 2f
+    }
     private lateinit var controlItems: Array<View>
     private var lastX = 0f
     private var lastY = 0f
@@ -49,18 +55,23 @@ abstract class StickerView : FrameLayout {
 
     fun setControlItemsHidden(isHidden: Boolean) {
         isVisible = !isHidden
+        invalidate()
         for (item in controlItems) {
             item.visibility = if (isHidden) View.INVISIBLE else View.VISIBLE
         }
     }
 
+    /** The border runs through the middle of the control items while they show. */
+    override fun dispatchDraw(canvas: Canvas) {
+        val inset = 12 * resources.displayMetrics.density
+        if (isVisible) {
+            canvas.drawRect(inset, inset, width - inset, height - inset, borderPaint)
+        }
+        super.dispatchDraw(canvas)
+    }
+
     private fun init() {
         val size = (24 * resources.displayMetrics.density).toInt()
-        val border = View(context)
-        border.background = GradientDrawable().apply { setStroke(2, Color.GRAY) }
-        addView(border, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
-            setMargins(size / 2, size / 2, size / 2, size / 2)
-        })
         val mainView = getMainView()
         addView(mainView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             setMargins(size, size, size, size)
@@ -68,7 +79,7 @@ abstract class StickerView : FrameLayout {
         val delete = control(size, Color.RED, Gravity.TOP or Gravity.LEFT)
         delete.setOnClickListener { (parent as? ViewGroup)?.removeView(this) }
         val scale = control(size, Color.BLUE, Gravity.BOTTOM or Gravity.RIGHT)
-        controlItems = arrayOf(border, delete, scale)
+        controlItems = arrayOf(delete, scale)
 
         mainView.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_MOVE) {

@@ -114,7 +114,7 @@ public class TextStickerTest {
     public void theTextStickersControlsHideScaleDragAndDelete() {
         StickerTextView sticker = write("Hi");
         TextView text = find(sticker, TextView.class, 0);
-        View delete = sticker.getChildAt(2), scale = sticker.getChildAt(3);
+        View delete = sticker.getChildAt(1), scale = sticker.getChildAt(2);
         sticker.setEditable(false);
         assertFalse(sticker.isVisible());
         assertEquals(View.INVISIBLE, scale.getVisibility());

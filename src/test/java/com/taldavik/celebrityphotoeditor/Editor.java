@@ -3,6 +3,7 @@ package com.taldavik.celebrityphotoeditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +37,7 @@ final class Editor {
     }
 
     static Activity launcher() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -51,20 +52,23 @@ final class Editor {
         return Uri.fromFile(file);
     }
 
+    /** Taps a button that starts a screen for its result; returns the request. */
+    static Intent request(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     /** Launcher, the gallery's answer, MainActivity, then the editor showing the photo. */
     static FinalImage open() throws Exception {
         Activity first = launcher();
-        first.findViewById(R.id.pick).performClick();
-        Intent gallery = shadowOf(first).getNextStartedActivityForResult().intent;
-        shadowOf(first).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture(200, 150, PHOTO_COLOR)));
+        shadowOf(first).receiveResult(request(first, R.id.pick), Activity.RESULT_OK, new Intent().setData(picture(200, 150, PHOTO_COLOR)));
         Activity main = start(shadowOf(first).getNextStartedActivity());
         return (FinalImage) start(shadowOf(main).getNextStartedActivity());
     }
 
     /** Taps a button that starts a picker, taps the picker's item, and hands its answer back to the editor. */
     static void pick(FinalImage editor, int button, int position) throws Exception {
-        editor.findViewById(button).performClick();
-        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent request = request(editor, button);
         Activity picker = start(request);
         tap(picker, position);
         shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -106,8 +106,7 @@ public class EditorTest {
     @Test
     public void aGalleryPictureBecomesTheBackgroundAndACancelledPickLeavesIt() throws Exception {
         FinalImage editor = Editor.open();
-        editor.findViewById(R.id.chooseback).performClick();
-        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent chooser = Editor.request(editor, R.id.chooseback);
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(((ImageView) editor.findViewById(R.id.background)).getDrawable());
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Editor.picture(40, 30, Color.BLUE)));

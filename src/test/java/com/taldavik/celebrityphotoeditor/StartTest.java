@@ -30,9 +30,7 @@ public class StartTest {
     @Test
     public void aCancelledPickStaysOnTheLauncher() throws Exception {
         Activity first = Editor.launcher();
-        first.findViewById(R.id.pick).performClick();
-        Intent gallery = shadowOf(first).getNextStartedActivityForResult().intent;
-        shadowOf(first).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        shadowOf(first).receiveResult(Editor.request(first, R.id.pick), Activity.RESULT_CANCELED, null);
         // The gallery was the only screen started: MainActivity was not.
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(first).getNextStartedActivity().getAction());
         assertNull(shadowOf(first).getNextStartedActivity());

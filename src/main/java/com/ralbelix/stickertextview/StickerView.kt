@@ -19,7 +19,10 @@ import android.widget.FrameLayout
  */
 abstract class StickerView : FrameLayout {
 
-    /** The sticker's scale figure in pixels: a drag on the scale control adds the distance moved. */
+    /**
+     * The sticker's scale figure in pixels: a drag on the scale control adds the distance moved. It starts at 240,
+     * which StickerTextView's bands turn into text size 16 on the first step.
+     */
     @JvmField
     protected var masScaleX = 240f
 

@@ -35,6 +35,8 @@ abstract class StickerView : FrameLayout {
         color = Color.GRAY
         strokeWidth = 2f
     }
+    /** The side of each control item, in pixels. */
+    private val controlSize = (24 * resources.displayMetrics.density).toInt()
     private lateinit var controlItems: Array<View>
     private var lastX = 0f
     private var lastY = 0f
@@ -66,7 +68,7 @@ abstract class StickerView : FrameLayout {
 
     /** The border runs through the middle of the control items while they show. */
     override fun dispatchDraw(canvas: Canvas) {
-        val inset = 12 * resources.displayMetrics.density
+        val inset = controlSize / 2f
         if (isVisible) {
             canvas.drawRect(inset, inset, width - inset, height - inset, borderPaint)
         }
@@ -74,14 +76,13 @@ abstract class StickerView : FrameLayout {
     }
 
     private fun init() {
-        val size = (24 * resources.displayMetrics.density).toInt()
         val mainView = getMainView()
         addView(mainView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            setMargins(size, size, size, size)
+            setMargins(controlSize, controlSize, controlSize, controlSize)
         })
-        val delete = control(size, Color.RED, Gravity.TOP or Gravity.LEFT)
+        val delete = control(Color.RED, Gravity.TOP or Gravity.LEFT)
         delete.setOnClickListener { (parent as? ViewGroup)?.removeView(this) }
-        val scale = control(size, Color.BLUE, Gravity.BOTTOM or Gravity.RIGHT)
+        val scale = control(Color.BLUE, Gravity.BOTTOM or Gravity.RIGHT)
         controlItems = arrayOf(delete, scale)
 
         mainView.setOnTouchListener { _, event ->
@@ -105,13 +106,13 @@ abstract class StickerView : FrameLayout {
         }
     }
 
-    private fun control(size: Int, color: Int, gravity: Int): View {
+    private fun control(color: Int, gravity: Int): View {
         val control = View(context)
         control.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(color)
         }
-        addView(control, LayoutParams(size, size, gravity))
+        addView(control, LayoutParams(controlSize, controlSize, gravity))
         return control
     }
 }

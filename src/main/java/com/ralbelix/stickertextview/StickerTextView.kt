@@ -43,8 +43,7 @@ class StickerTextView : StickerView {
     }
 
     /**
-     * Resizes this sticker to the text view's size plus fixed dimension padding; with WRAP_CONTENT
-     * on the text view these sums add to negative constants.
+     * Resizes this sticker to the text view's measured size plus fixed dimension padding.
      */
     fun setText(text: CharSequence) {
         textView!!.text = text
@@ -54,8 +53,9 @@ class StickerTextView : StickerView {
         val idDimension = resources.getDimensionPixelSize(R.dimen.idDimension)
         val width = resources.getDimensionPixelSize(R.dimen.width)
 
-        layoutParams.height = textView!!.layoutParams.height + idDimension
-        layoutParams.width = textView!!.layoutParams.width + width
+        textView!!.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        layoutParams.height = textView!!.measuredHeight + idDimension
+        layoutParams.width = textView!!.measuredWidth + width
 
 
     }
@@ -161,6 +161,8 @@ class StickerTextView : StickerView {
         } else {
             textView!!.textSize = densityValue - 30
         }
+        // The sticker takes the text's new size.
+        setText(getText())
 
 
         Log.d("Kela", densityValue.toString() + "")

@@ -220,11 +220,11 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             public void onClick(View v) {
 
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 // The random index is not used by the rest of this handler.
                 int index = (int) Math.floor(Math.random() * mColors.length);
-                // setColorFilter replaces any earlier tint, so the filters do not stack. MULTIPLY
-                // darkens each channel toward the chosen color.
+                // The photo as picked goes back in, and setColorFilter replaces any earlier tint, so
+                // the filters do not stack. MULTIPLY darkens each channel toward the chosen color.
                 editedImage.setColorFilter(Color.GREEN, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
                 editedImage.invalidate();
@@ -235,7 +235,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             public void onClick(View v) {
 
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -247,7 +247,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -258,7 +258,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -269,7 +269,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.MAGENTA, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -280,7 +280,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -291,7 +291,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -302,7 +302,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.MAGENTA, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -313,7 +313,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -324,7 +324,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap = editedImage.getDrawingCache();
+                Bitmap bitmap = MainActivity.erasedImage;
                 int index = (int) Math.floor(Math.random() * mColors.length);
                 editedImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                 editedImage.setImageBitmap(bitmap);
@@ -413,18 +413,22 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             file.mkdirs();
             // The current time in milliseconds gives each save its own file name in the app
             // folder.
-            File file1 = new File(path + "/Celebrity Photo Editor/" + System.currentTimeMillis() + ".jpg");
+            File file1 = new File(path + "/Celebrity Photo Editor/" + System.currentTimeMillis() + ".png");
             fOutputStream = new FileOutputStream(file1);
-            result.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+            try {
+                result.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
-            fOutputStream.flush();
-            fOutputStream.close();
+                fOutputStream.flush();
+            } finally {
+                fOutputStream.close();
+            }
             // The saved file is also registered with the media store so gallery apps can list it.
             MediaStore.Images.Media.insertImage(getContentResolver(), file1.getAbsolutePath(), file1.getName(), file1.getName());
             Toast.makeText(getApplicationContext(), "Image is Saved in  " + file1, Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image is not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -80,9 +80,12 @@ public class EditorTest {
         FinalImage editor = Editor.open();
         editor.findViewById(R.id.colorfilter).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.horizontalScrollView).getVisibility());
+        ImageView photo = editor.findViewById(R.id.customImageVIew1);
+        editor.findViewById(R.id.effect_boost_2).performClick();
         editor.findViewById(R.id.effect_boost_1).performClick();
-        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY),
-                ((ImageView) editor.findViewById(R.id.customImageVIew1)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), photo.getColorFilter());
+        // The second tint goes on the photo as picked, not on a snapshot that holds the first.
+        assertTrue(MainActivity.erasedImage == ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 
     @Test

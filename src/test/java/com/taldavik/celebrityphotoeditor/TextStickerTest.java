@@ -80,7 +80,10 @@ public class TextStickerTest {
         int children = canvas.getChildCount();
         StickerTextView sticker = write("Hello");
         assertEquals("Hello", sticker.getText().toString());
-        assertTrue(find(sticker, TextView.class, 0).isShown());
+        TextView text = find(sticker, TextView.class, 0);
+        assertTrue(text.isShown());
+        assertEquals(text.getMeasuredWidth() + editor.getResources().getDimensionPixelSize(R.dimen.width),
+                sticker.getLayoutParams().width);
         press(dialog(R.id.textbtn), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(children + 1, canvas.getChildCount());
     }
@@ -124,6 +127,8 @@ public class TextStickerTest {
         Editor.touch(scale, ACTION_DOWN, 0, 0);
         Editor.touch(scale, ACTION_MOVE, 130, 130);
         assertEquals(40f, text.getTextSize(), 0.01f);
+        assertEquals(text.getMeasuredHeight() + editor.getResources().getDimensionPixelSize(R.dimen.idDimension),
+                sticker.getLayoutParams().height);
         // Back by 175 + 175 px: 150, text size 10.
         Editor.touch(scale, ACTION_MOVE, -45, -45);
         assertEquals(10f, text.getTextSize(), 0.01f);

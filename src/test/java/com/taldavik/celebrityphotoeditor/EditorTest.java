@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class EditorTest {
         editor.findViewById(R.id.effect_boost_1).performClick();
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), photo.getColorFilter());
         // The second tint goes on the photo as picked, not on a snapshot that holds the first.
-        assertTrue(MainActivity.erasedImage == ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertSame(MainActivity.erasedImage, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 
     @Test

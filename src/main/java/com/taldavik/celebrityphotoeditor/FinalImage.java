@@ -90,16 +90,15 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
 
         assetManager = getAssets();
         mViews = new ArrayList<>();
-        opacityLayout = (RelativeLayout) findViewById(R.id.opacity_layout);
-        opacityLayout = (RelativeLayout) findViewById(R.id.opacity_layout);
-        mustradbtn = (LinearLayout) findViewById(R.id.mustradbtn);
-        capbtnl = (LinearLayout) findViewById(R.id.capbtn);
+        opacityLayout = findViewById(R.id.opacity_layout);
+        mustradbtn = findViewById(R.id.mustradbtn);
+        capbtnl = findViewById(R.id.capbtn);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        editedImage = (ImageView) findViewById(R.id.customImageVIew1);
+        editedImage = findViewById(R.id.customImageVIew1);
         // The photo prepared in MainActivity is shown here as the layer that can be dragged,
         // zoomed and rotated.
         editedImage.setImageBitmap(MainActivity.erasedImage);
@@ -120,25 +119,25 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         };
 
 
-        seekbarOpacityLogo = (SeekBar) findViewById(R.id.seebar_opacityLogo);
-        background = (ImageView) findViewById(R.id.background);
-        celebrityImage = (ImageView) findViewById(R.id.celebrityImage);
-        btnchooseback = (LinearLayout) findViewById(R.id.chooseback);
-        framebtn = (LinearLayout) findViewById(R.id.framebtn);
+        seekbarOpacityLogo = findViewById(R.id.seebar_opacityLogo);
+        background = findViewById(R.id.background);
+        celebrityImage = findViewById(R.id.celebrityImage);
+        btnchooseback = findViewById(R.id.chooseback);
+        framebtn = findViewById(R.id.framebtn);
 
-        finalImage = (RelativeLayout) findViewById(R.id.finalImage);
+        finalImage = findViewById(R.id.finalImage);
 
 
-        btndone = (LinearLayout) findViewById(R.id.btndone);
-        opacity = (LinearLayout) findViewById(R.id.opacity);
+        btndone = findViewById(R.id.btndone);
+        opacity = findViewById(R.id.opacity);
 
-        colorfilter = (LinearLayout) findViewById(R.id.colorfilter);
-        textbtn = (LinearLayout) findViewById(R.id.textbtn);
-        fontbtn = (LinearLayout) findViewById(R.id.fontbtn);
-        textcolorbtn = (LinearLayout) findViewById(R.id.textcolorbtn);
-        glassesbtn = (LinearLayout) findViewById(R.id.glassesbtn);
-        hairbtn = (LinearLayout) findViewById(R.id.hairbtn);
-        celebritybtn = (LinearLayout) findViewById(R.id.celebritybtn);
+        colorfilter = findViewById(R.id.colorfilter);
+        textbtn = findViewById(R.id.textbtn);
+        fontbtn = findViewById(R.id.fontbtn);
+        textcolorbtn = findViewById(R.id.textcolorbtn);
+        glassesbtn = findViewById(R.id.glassesbtn);
+        hairbtn = findViewById(R.id.hairbtn);
+        celebritybtn = findViewById(R.id.celebritybtn);
 
         textbtn.setOnClickListener(this);
         fontbtn.setOnClickListener(this);
@@ -183,17 +182,17 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         });
 
 
-        hori = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
-        imagegreen = (ImageView) findViewById(R.id.effect_black);
-        imagered = (ImageView) findViewById(R.id.effect_boost_1);
-        imageblue = (ImageView) findViewById(R.id.effect_boost_2);
-        imagegray = (ImageView) findViewById(R.id.effect_boost_3);
-        imagemagenta = (ImageView) findViewById(R.id.effect_brightness);
-        imagecyan = (ImageView) findViewById(R.id.effect_color_blue);
-        imageyellow = (ImageView) findViewById(R.id.effect_color_green);
-        color2 = (ImageView) findViewById(R.id.color2);
-        color3 = (ImageView) findViewById(R.id.color3);
-        color6 = (ImageView) findViewById(R.id.color6);
+        hori = findViewById(R.id.horizontalScrollView);
+        imagegreen = findViewById(R.id.effect_black);
+        imagered = findViewById(R.id.effect_boost_1);
+        imageblue = findViewById(R.id.effect_boost_2);
+        imagegray = findViewById(R.id.effect_boost_3);
+        imagemagenta = findViewById(R.id.effect_brightness);
+        imagecyan = findViewById(R.id.effect_color_blue);
+        imageyellow = findViewById(R.id.effect_color_green);
+        color2 = findViewById(R.id.color2);
+        color3 = findViewById(R.id.color3);
+        color6 = findViewById(R.id.color6);
 
         // Each button previews its tint on its own thumbnail. Some thumbnails show a different
         // color from the one their tap applies.
@@ -764,7 +763,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
     private void getFont() {
         try {
 
-            final ListView gridView = (ListView) findViewById(R.id.font_list);
+            final ListView gridView = findViewById(R.id.font_list);
             final String[] font_list;
             ListViewAdapter listViewAdapter;
             font_list = assetManager.list("fonts");

@@ -405,7 +405,6 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         Bitmap result = finalImage.getDrawingCache();
         try {
             String path = Environment.getExternalStorageDirectory().toString();
-            OutputStream fOutputStream = null;
             File file = new File(path + "/Celebrity Photo Editor");
             // If the folder already exists, mkdirs returns false without an error, so repeated
             // saves work.
@@ -413,7 +412,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             // The current time in milliseconds gives each save its own file name in the app
             // folder.
             File file1 = new File(path + "/Celebrity Photo Editor/" + System.currentTimeMillis() + ".png");
-            fOutputStream = new FileOutputStream(file1);
+            OutputStream fOutputStream = new FileOutputStream(file1);
             try {
                 result.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
@@ -470,13 +469,11 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             if (requestCode == 12) {
 
                 try {
-                    Bitmap bitmap1;
                     String name = resultIntent.getStringExtra("namebg");
                     // The chosen item comes back as a string index into the adapter's file-name
                     // table. A bad index or a missing extra is caught and logged below.
                     int conquestValue = Integer.parseInt(resultIntent.getStringExtra("bgfrmae"));
-                    bitmap1 = BitmapFactory.decodeStream(assetManager.open(name + "/" + BackgroundAdapter.imageDatabg[conquestValue]));
-                    celebrityImage.setImageBitmap(bitmap1);
+                    celebrityImage.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + BackgroundAdapter.imageDatabg[conquestValue])));
                 } catch (Exception e) {
                     Log.e("bgfrmae", ">>>" + e);
                 }
@@ -484,11 +481,9 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             // for Choosing Background
             if (requestCode == 2) {
                 try {
-                    Bitmap bitmap1;
                     String name = resultIntent.getStringExtra("name");
                     int conquestValue = Integer.parseInt(resultIntent.getStringExtra("pp"));
-                    bitmap1 = BitmapFactory.decodeStream(assetManager.open(name + "/" + WallpaperAdapter.imageData[conquestValue]));
-                    background.setImageBitmap(bitmap1);
+                    background.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + WallpaperAdapter.imageData[conquestValue])));
                 } catch (Exception e) {
                     Log.e("pp", ">>>" + e);
                 }
@@ -497,13 +492,11 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
              //Sticker
             if (requestCode == 6) {
                 try {
-                    Bitmap bitmap1;
                     String image = resultIntent.getStringExtra("image");
                     // The asset path is the category folder plus the file name found by its index
                     // in the sticker adapter's table.
                     int value = Integer.parseInt(resultIntent.getStringExtra("ppdudes"));
-                    bitmap1 = BitmapFactory.decodeStream(assetManager.open(image + "/" + StikerAdapter.stickerimageData[value]));
-                    addStickerView(bitmap1);
+                    addStickerView(BitmapFactory.decodeStream(assetManager.open(image + "/" + StikerAdapter.stickerimageData[value])));
 
                 } catch (Exception e) {
                     Log.e("pp", ">>>" + e);
@@ -764,15 +757,12 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         try {
 
             final ListView gridView = findViewById(R.id.font_list);
-            final String[] font_list;
-            ListViewAdapter listViewAdapter;
-            font_list = assetManager.list("fonts");
+            final String[] font_list = assetManager.list("fonts");
             // Each row gets the same label, and 35 labels are supplied for the rows.
             String[] name = new String[35];
             Arrays.fill(name, "WaterMark");
             gridView.setVisibility(View.VISIBLE);
-            listViewAdapter = new ListViewAdapter(getApplicationContext(), this, name, font_list);
-            gridView.setAdapter(listViewAdapter);
+            gridView.setAdapter(new ListViewAdapter(getApplicationContext(), this, name, font_list));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 

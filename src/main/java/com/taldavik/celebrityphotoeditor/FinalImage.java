@@ -60,7 +60,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
     RelativeLayout finalImage, opacityLayout;
     StickerTextView st;
     ImageView background, celebrityImage, editedImage;
-    private ImageView imagecyan, imageyellow, imageblue, imagemagenta, imagegray, color2, color3, color6, color8, color7, color1, color4, color5, imagewhite, imagegreen, imagered;
+    private ImageView imageyellow, imageaqua, imageblue, imagemagenta, imagecyan, color2, color3, color6, color8, color7, color1, color4, color5, imagewhite, imagegreen, imagered;
     private StickerView mCurrentView;
     private ArrayList<View> mViews;
     private Matrix matrix = new Matrix();
@@ -186,23 +186,22 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
         imagegreen = findViewById(R.id.effect_black);
         imagered = findViewById(R.id.effect_boost_1);
         imageblue = findViewById(R.id.effect_boost_2);
-        imagegray = findViewById(R.id.effect_boost_3);
+        imagecyan = findViewById(R.id.effect_boost_3);
         imagemagenta = findViewById(R.id.effect_brightness);
-        imagecyan = findViewById(R.id.effect_color_blue);
-        imageyellow = findViewById(R.id.effect_color_green);
+        imageyellow = findViewById(R.id.effect_color_blue);
+        imageaqua = findViewById(R.id.effect_color_green);
         color2 = findViewById(R.id.color2);
         color3 = findViewById(R.id.color3);
         color6 = findViewById(R.id.color6);
 
-        // Each button previews its tint on its own thumbnail. Some thumbnails show a different
-        // color from the one their tap applies.
+        // Each button previews on its own thumbnail the tint that its tap applies.
         imagegreen.setColorFilter(Color.GREEN, PorterDuff.Mode.MULTIPLY);
         imagered.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         imageblue.setColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY);
-        imagegray.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
-        imagecyan.setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        imagecyan.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
+        imageyellow.setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
         imagemagenta.setColorFilter(Color.MAGENTA, PorterDuff.Mode.MULTIPLY);
-        imageyellow.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
+        imageaqua.setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
         color6.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         color3.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
         color2.setColorFilter(Color.MAGENTA, PorterDuff.Mode.MULTIPLY);
@@ -253,7 +252,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
                 editedImage.invalidate();
             }
         });
-        imagegray.setOnClickListener(new View.OnClickListener() {
+        imagecyan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
@@ -275,7 +274,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
                 editedImage.invalidate();
             }
         });
-        imagecyan.setOnClickListener(new View.OnClickListener() {
+        imageyellow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
@@ -286,7 +285,7 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
                 editedImage.invalidate();
             }
         });
-        imageyellow.setOnClickListener(new View.OnClickListener() {
+        imageaqua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editedImage.setDrawingCacheEnabled(true);
@@ -472,8 +471,8 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
                     String name = resultIntent.getStringExtra("namebg");
                     // The chosen item comes back as a string index into the adapter's file-name
                     // table. A bad index or a missing extra is caught and logged below.
-                    int conquestValue = Integer.parseInt(resultIntent.getStringExtra("bgfrmae"));
-                    celebrityImage.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + BackgroundAdapter.imageDatabg[conquestValue])));
+                    int index = Integer.parseInt(resultIntent.getStringExtra("bgfrmae"));
+                    celebrityImage.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + BackgroundAdapter.imageDatabg[index])));
                 } catch (Exception e) {
                     Log.e("bgfrmae", ">>>" + e);
                 }
@@ -482,8 +481,8 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
             if (requestCode == 2) {
                 try {
                     String name = resultIntent.getStringExtra("name");
-                    int conquestValue = Integer.parseInt(resultIntent.getStringExtra("pp"));
-                    background.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + WallpaperAdapter.imageData[conquestValue])));
+                    int index = Integer.parseInt(resultIntent.getStringExtra("pp"));
+                    background.setImageBitmap(BitmapFactory.decodeStream(assetManager.open(name + "/" + WallpaperAdapter.imageData[index])));
                 } catch (Exception e) {
                     Log.e("pp", ">>>" + e);
                 }
@@ -756,19 +755,19 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
     private void getFont() {
         try {
 
-            final ListView gridView = findViewById(R.id.font_list);
+            final ListView listView = findViewById(R.id.font_list);
             final String[] font_list = assetManager.list("fonts");
             // Each row gets the same label, and 35 labels are supplied for the rows.
             String[] name = new String[35];
             Arrays.fill(name, "WaterMark");
-            gridView.setVisibility(View.VISIBLE);
-            gridView.setAdapter(new ListViewAdapter(getApplicationContext(), this, name, font_list));
-            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(new ListViewAdapter(getApplicationContext(), this, name, font_list));
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    gridView.setVisibility(View.INVISIBLE);
+                    listView.setVisibility(View.INVISIBLE);
                     if (check) {
                         // font_list[position] relies on each row position matching the order of
                         // the listed asset files.

@@ -637,9 +637,9 @@ public class FinalImage extends AppCompatActivity implements View.OnTouchListene
                         // Index 2 and index 5 of the 3x3 matrix values are the x and y
                         // translation. Index 0 is the x scale, which is also used for the vertical
                         // half-size here.
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         float xc = (editedImage.getWidth() / 2) * sx;
                         float yc = (editedImage.getHeight() / 2) * sx;
                         // The pivot is the translation plus half the view size times the scale.

@@ -74,9 +74,9 @@ class ImageViewHandler(private val imageView: ImageView) : View.OnTouchListener{
                         val rfactor = (newRotation - oldRotation) / 1
                         val values = FloatArray(9)
                         imageMatrix.getValues(values)
-                        val tx = values[2]
-                        val ty = values[5]
-                        val sx = values[0]
+                        val tx = values[Matrix.MTRANS_X]
+                        val ty = values[Matrix.MTRANS_Y]
+                        val sx = values[Matrix.MSCALE_X]
                         // Pivot is the view centre scaled by the X scale and offset by the
                         // translation; skew from earlier rotation is not included.
                         val xc = imageView!!.width / 2 * sx

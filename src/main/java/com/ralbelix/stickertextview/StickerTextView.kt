@@ -50,12 +50,12 @@ class StickerTextView : StickerView {
         mText = text
 
 
-        val idDimension = resources.getDimensionPixelSize(R.dimen.idDimension)
-        val width = resources.getDimensionPixelSize(R.dimen.width)
+        val verticalPadding = resources.getDimensionPixelSize(R.dimen.idDimension)
+        val horizontalPadding = resources.getDimensionPixelSize(R.dimen.width)
 
         textView!!.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        layoutParams.height = textView!!.measuredHeight + idDimension
-        layoutParams.width = textView!!.measuredWidth + width
+        layoutParams.height = textView!!.measuredHeight + verticalPadding
+        layoutParams.width = textView!!.measuredWidth + horizontalPadding
 
 
     }
@@ -140,7 +140,7 @@ class StickerTextView : StickerView {
         super.onScaling(scaleUp)
 
         // Below 20 the result can drop to zero or negative, e.g. 3 gives -2.
-        var densityValue = masScaleX / 10.0f
+        val densityValue = masScaleX / 10.0f
 
 
         if (densityValue < 20) {
@@ -165,7 +165,7 @@ class StickerTextView : StickerView {
         setText(getText())
 
 
-        Log.d("Kela", densityValue.toString() + "")
+        Log.d("Kela", densityValue.toString())
 
 
     }

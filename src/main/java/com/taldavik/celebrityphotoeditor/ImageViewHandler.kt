@@ -18,10 +18,10 @@ class ImageViewHandler(private val imageView: ImageView) : View.OnTouchListener{
     private val startPoint = PointF();
     private val midPoint = PointF();
     private var lastEvent: FloatArray? = null
-    private var oldDist: Float = 0.toFloat()
-    private var newRotation: Float = 0.toFloat()
-    private var oldRotation: Float = 0.toFloat()
-    private var inputMode: Int = 0
+    private var oldDist: Float = 0f
+    private var newRotation: Float = 0f
+    private var oldRotation: Float = 0f
+    private var inputMode: Int = INPUT_MODE_DRAG
 
     companion object {
         const val ACTION_MOVE = 0
@@ -53,12 +53,12 @@ class ImageViewHandler(private val imageView: ImageView) : View.OnTouchListener{
                 lastEvent = null
             }
             MotionEvent.ACTION_MOVE -> {
-                if (inputMode === INPUT_MODE_DRAG) {
+                if (inputMode == INPUT_MODE_DRAG) {
                     imageMatrix.set(saveImageMatrix)
                     val dx = event.x - startPoint.x
                     val dy = event.y - startPoint.y
                     imageMatrix.postTranslate(dx, dy)
-                } else if (inputMode === INPUT_MODE_ZOOM) {
+                } else if (inputMode == INPUT_MODE_ZOOM) {
                     val newDist = spacing(event)
                     // Spans of 10 px or less are ignored to avoid huge or unstable scale ratios
                     // from nearly coincident fingers.
@@ -69,9 +69,9 @@ class ImageViewHandler(private val imageView: ImageView) : View.OnTouchListener{
                     }
                     // Rotation is post-applied to the freshly scaled matrix, so it tracks the
                     // total angle since the second finger went down.
-                    if (lastEvent != null && event.pointerCount === 2) {
+                    if (lastEvent != null && event.pointerCount == 2) {
                         newRotation = rotation(event)
-                        val rfactor = (newRotation - oldRotation) / 1
+                        val rfactor = newRotation - oldRotation
                         val values = FloatArray(9)
                         imageMatrix.getValues(values)
                         val tx = values[Matrix.MTRANS_X]
@@ -79,8 +79,8 @@ class ImageViewHandler(private val imageView: ImageView) : View.OnTouchListener{
                         val sx = values[Matrix.MSCALE_X]
                         // Pivot is the view centre scaled by the X scale and offset by the
                         // translation; skew from earlier rotation is not included.
-                        val xc = imageView!!.width / 2 * sx
-                        val yc = imageView!!.height / 2 * sx
+                        val xc = imageView.width / 2 * sx
+                        val yc = imageView.height / 2 * sx
                         imageMatrix.postRotate(rfactor, tx + xc, ty + yc)
                     }
                 }
